@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // Must point at the same file SQLiteOpenHelper opens for DATABASE_NAME, since the
         // existence check, copy and delete all use this path.
-        DATABASE_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         this.myContext = context;
     }
 

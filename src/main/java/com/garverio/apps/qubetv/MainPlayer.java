@@ -328,7 +328,7 @@ public class MainPlayer extends Activity {
                     public void initialize(HttpRequest request) throws IOException {
 
                     }
-                }).setApplicationName("VideoStoreAdmin").build();
+                }).setRootUrl(System.getProperty("youtube.rootUrl", YouTube.DEFAULT_ROOT_URL)).setApplicationName("VideoStoreAdmin").build();
 
                 YouTube.Videos.List videos = youTube.videos().list("id,snippet");
                 YouTube.Search.List search = youTube.search().list("id,snippet");
@@ -403,11 +403,10 @@ public class MainPlayer extends Activity {
      * advances i.
      */
     public void nextVideo(){
+        while(i < videoList.size() && dbHelper.selectRecords(videoList.get(i).getVideoID())){
+            i++;
+        }
         if(i < videoList.size()) {
-            while(dbHelper.selectRecords(videoList.get(i).getVideoID())){
-                i++;
-            }
-
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
