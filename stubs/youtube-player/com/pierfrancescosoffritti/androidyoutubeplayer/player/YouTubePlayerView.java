@@ -22,8 +22,9 @@ public class YouTubePlayerView extends FrameLayout {
     }
 
     public View inflateCustomPlayerUI(int layoutId) {
-        removeAllViews();
-        return LayoutInflater.from(getContext()).inflate(layoutId, this, true);
+        View ui = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        addView(ui);
+        return ui;
     }
 
     public void initialize(YouTubePlayerInitListener initListener, boolean handleNetworkEvents, IFramePlayerOptions options) {

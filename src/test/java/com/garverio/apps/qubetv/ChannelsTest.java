@@ -54,7 +54,7 @@ public class ChannelsTest {
             press(app, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         assertEquals("you have depassed the size ", ShadowToast.getTextOfLatestToast());
-        assertEquals(17, played.size()); // the 18 US videos, space01 first
+        assertEquals(17, played.size()); // the US videos after space01, 18 in all
 
         // a new search whose videos are all watched meets the same end
         press(app, KeyEvent.KEYCODE_DPAD_DOWN);

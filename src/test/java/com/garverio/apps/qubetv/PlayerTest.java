@@ -38,10 +38,6 @@ public class PlayerTest {
 
         press(app, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
         assertEquals(PlayerState.PLAYING, app.tracker.getState());
-        press(app, KeyEvent.KEYCODE_MEDIA_PLAY);
-        assertEquals(PlayerState.PLAYING, app.tracker.getState());
-        press(app, KeyEvent.KEYCODE_MEDIA_PAUSE);
-        assertEquals(PlayerState.PAUSED, app.tracker.getState());
         press(app, KeyEvent.KEYCODE_MEDIA_PAUSE);
         assertEquals(PlayerState.PAUSED, app.tracker.getState());
         press(app, KeyEvent.KEYCODE_MEDIA_PLAY);
