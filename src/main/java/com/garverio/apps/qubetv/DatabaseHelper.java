@@ -194,28 +194,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             infos.setChannelId(cursor.getInt(cursor.getColumnIndex("channel_id")));
             infos.setChannelNum(cursor.getInt(cursor.getColumnIndex("channel_no")));
             infos.setKeyword(cursor.getString(cursor.getColumnIndex("keyword")));
-            // An empty string means nothing is stored and is read back as -1. For example, "12.5"
-            // gives 12.5 and "" gives -1.
-            if (!cursor.getString(cursor.getColumnIndex("last_position")).equals("")) {
+            // An empty string or null means nothing is stored and is read back as -1. For example,
+            // "12.5" gives 12.5 and "" gives -1.
+            if (cursor.getString(cursor.getColumnIndex("last_position")) != null && !cursor.getString(cursor.getColumnIndex("last_position")).equals("")) {
                 infos.setLastPosition(Float.parseFloat(cursor.getString(cursor.getColumnIndex("last_position"))));
             } else {
                 infos.setLastPosition(-1);
             }
             infos.setLastVideo(cursor.getString(cursor.getColumnIndex("last_video")));
-            if (!cursor.getString(cursor.getColumnIndex("time_skipped")).equals("")) {
+            if (cursor.getString(cursor.getColumnIndex("time_skipped")) != null && !cursor.getString(cursor.getColumnIndex("time_skipped")).equals("")) {
                 infos.setTimeSkipped(Float.parseFloat(cursor.getString(cursor.getColumnIndex("time_skipped"))));
             } else {
                 infos.setTimeSkipped(-1);
             }
-            if (!cursor.getString(cursor.getColumnIndex("video_length")).equals("")) {
+            if (cursor.getString(cursor.getColumnIndex("video_length")) != null && !cursor.getString(cursor.getColumnIndex("video_length")).equals("")) {
                 infos.setVideoLength(Float.parseFloat(cursor.getString(cursor.getColumnIndex("video_length"))));
             } else {
                 infos.setVideoLength(-1);
             }
             infos.setVidName(cursor.getString(cursor.getColumnIndex("video_name")));
+            cursor.close();
 
             return infos;
         } else {
+            cursor.close();
             return null;
         }
 
@@ -246,9 +248,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Every row is cleared first, so afterwards last_channel is 1 only on rows whose
         // channel_no equals c.
-        db.execSQL("update channel_infos set last_channel=0");
+        db.execSQL("update channel_info set last_channel=0");
 
-        db.execSQL("update channel_infos set last_channel=1"
+        db.execSQL("update channel_info set last_channel=1"
                 + " where channel_no" + "=" + c);
 
     }
@@ -265,6 +267,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             chanName = cursor.getString(cursor
                     .getColumnIndex("channel_name"));
         }
+        cursor.close();
         return chanName;
     }
 
@@ -276,10 +279,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             String keyword = cursor.getString(cursor.getColumnIndex("keyword"));
+            cursor.close();
             return keyword;
         }else {
             // An empty string means no row matched. A matching row with a null keyword returns
             // null.
+            cursor.close();
             return "";
         }
     }
@@ -366,6 +371,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(infos);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -390,6 +396,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }

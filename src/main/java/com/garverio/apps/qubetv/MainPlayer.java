@@ -313,8 +313,9 @@ public class MainPlayer extends Activity {
      */
     private class YoutubeSearchAPI extends AsyncTask<Void,Void,Void> {
 
-        List<SearchResult> searchResultList;
-        List<Video> searchListTrending;
+        // Both stay empty when their request fails, so nextVideo shows its end-of-list toast.
+        List<SearchResult> searchResultList = new ArrayList<>();
+        List<Video> searchListTrending = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -391,8 +392,10 @@ public class MainPlayer extends Activity {
 
             // Play and pause keys stay inactive until this tracker exists, after the first
             // completed search.
-            tracker = new YouTubePlayerTracker();
-            player.addListener(tracker);
+            if(tracker == null) {
+                tracker = new YouTubePlayerTracker();
+                player.addListener(tracker);
+            }
             youtubePlayerView.requestFocus();
             super.onPostExecute(aVoid);
         }
@@ -444,12 +447,12 @@ public class MainPlayer extends Activity {
     }
 
     /**
-     * Each digit adds to the typed number, saves the channel being left, switches channelNum and
-     * starts a 2 s timer. Typing 1 then 2 gives "12", so channelNum becomes 12.
+     * Each digit adds to the typed number, switches channelNum and starts a 2 s timer; the first
+     * digit also saves the channel being left. Typing 1 then 2 gives "12", so channelNum becomes 12.
      */
     void numberPressed(){
         changeNum(CHANNEL_NUM);
-        createLive();
+        if(!chanSelected) createLive();
         // More digits than an int can hold make parseInt throw NumberFormatException.
         channelNum = Integer.parseInt(CHANNEL_NUM);
         chanSelected = true;
@@ -660,12 +663,12 @@ public class MainPlayer extends Activity {
 
     /**
      * Each digit posts its own timer, so the first to fire switches to whatever number has been
-     * typed by then. moved is cleared for the next entry.
+     * typed by then; later ones find chanSelected cleared. moved is cleared for the next entry.
      */
     private void moveChannelTimer() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if(!moved){
+                if(!moved && chanSelected){
                     chanSelected = false;
                     moveChannelNow();
                 }

@@ -75,8 +75,10 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
                 new String[] { videoID }, null, null, null, null);
         // True when at least one row matches, meaning the video was already watched.
         if(cursor.moveToFirst()) {
+            cursor.close();
             return true;
         } else {
+            cursor.close();
             return false;}
     }
 
@@ -89,7 +91,9 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
         // Relies on the seeded row; an empty table makes getInt throw
         // CursorIndexOutOfBoundsException.
         cursor.moveToFirst();
-        return cursor.getInt(cursor.getColumnIndex("id"));
+        int id = cursor.getInt(cursor.getColumnIndex("id"));
+        cursor.close();
+        return id;
     }
 
     // ---updates last Channel---

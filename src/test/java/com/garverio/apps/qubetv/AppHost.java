@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -39,11 +40,18 @@ class AppHost extends ExternalResource {
         System.clearProperty("youtube.rootUrl");
     }
 
-    /** Starts the launcher, lets its second pass and opens the MainPlayer that it started. */
+    /**
+     * Starts the launcher, lets its second pass and opens the MainPlayer that it started, with the
+     * intent written to a Parcel and read back as the system delivers it.
+     */
     MainPlayer launch() {
         splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         advance(1000);
-        Intent started = shadowOf(splash).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(splash).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent started = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         MainPlayer app = Robolectric.buildActivity(MainPlayer.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return app;

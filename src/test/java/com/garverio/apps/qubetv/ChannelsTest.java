@@ -60,6 +60,11 @@ public class ChannelsTest {
         press(app, KeyEvent.KEYCODE_DPAD_DOWN);
         press(app, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(2, ShadowToast.shownToastCount());
+
+        // and so does a search that fails
+        host.api.stop();
+        press(app, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -116,11 +121,13 @@ public class ChannelsTest {
         assertEquals(2, next.channelNum);
         assertEquals("recipe03", next.videoid);
 
-        // no channel 4
-        press(next, KeyEvent.KEYCODE_4);
+        // no channel 35, and typing its second digit leaves channel 3's saved video as it was
+        press(next, KeyEvent.KEYCODE_3);
+        press(next, KeyEvent.KEYCODE_5);
         advance(2000);
         assertEquals("recipe03", next.videoid);
         assertEquals("2", next.channelNumber.getText().toString());
+        assertEquals("guitar01", next.dbhelper2.getChannels().get(3).getLastVideo());
     }
 
     @Test
