@@ -26,7 +26,7 @@ public class RunApp {
 
     @Test
     public void run() {
-        CloseGuard.setEnabled(false); // the app leaves its cursors open: no warning for each
+        CloseGuard.setEnabled(false); // the app leaves its database connections open: no stack trace for each
         MainPlayer app = host.launch();
         show("start", app);
         for (String key : System.getProperty("keys", "").split(",")) {
