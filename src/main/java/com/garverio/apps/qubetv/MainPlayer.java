@@ -43,8 +43,8 @@ import java.util.Random;
 
 /**
  * Full-screen player with one channel per number: 0 searches a random word from the intent list, 1
- * plays the trending chart, and higher numbers search a keyword stored in dbhelper2. Remote keys
- * change the channel, playback and volume.
+ * plays the trending chart, and higher numbers search a keyword stored in channelDbHelper. Remote
+ * keys change the channel, playback and volume.
  */
 public class MainPlayer extends Activity {
     YouTubePlayer player;
@@ -55,8 +55,8 @@ public class MainPlayer extends Activity {
     ArrayList<String> words;
     ArrayList<String> wordsLast;
     MyDatabaseHelper dbHelper;
-    DatabaseHelper dbhelper2;
-    int i = 0;
+    DatabaseHelper channelDbHelper;
+    int videoIndex = 0;
     ProgressBar progress;
     int volumeSize = 50;
     TextView videoName;
@@ -64,18 +64,18 @@ public class MainPlayer extends Activity {
     TextView  channelNumber;
     TextView numero;
     LinearLayout osd;
-    channelInfos Cinfos;
+    channelInfos currentChannel;
     int channelNum;
     final int VOLUME_STEP = 10;
     boolean chanSelected = false;
-    String CHANNEL_NUM="";
+    String typedDigits="";
     int channelPos,firstRun;
-    boolean NUM = false;
+    boolean digitsShown = false;
     boolean moved=false;
     float currentsec,duration;
-    String videoNam,videoid,word;
+    String videoTitle,videoid,word;
     int newVideo=0;
-    View OSD_VIEW;
+    View osdView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,12 +86,12 @@ public class MainPlayer extends Activity {
         firstRun=1;
 
         dbHelper = new MyDatabaseHelper(this);
-        dbhelper2 = new DatabaseHelper(getApplicationContext());
+        channelDbHelper = new DatabaseHelper(getApplicationContext());
 
         // Restores the channel saved by updateChannel; a new database returns the seeded 0.
         channelNum = dbHelper.selectLastChannel();
-        // Only a starting value: getChannel replaces this list with dbhelper2's channels on every
-        // call.
+        // Only a starting value: getChannel replaces this list with channelDbHelper's channels on
+        // every call.
         channels = (ArrayList<channelInfos>) getIntent().getBundleExtra("BUNDLE").getSerializable("ARRAYLIST");
 
         youtubePlayerView = findViewById(R.id.youtube_player_view);
@@ -110,14 +110,14 @@ public class MainPlayer extends Activity {
                 .showInfo(0)
                 .build();
 
-        OSD_VIEW = youtubePlayerView.inflateCustomPlayerUI(R.layout.osd_layout);
+        osdView = youtubePlayerView.inflateCustomPlayerUI(R.layout.osd_layout);
 
-        channelName = OSD_VIEW.findViewById(R.id.channelName);
-        channelNumber = OSD_VIEW.findViewById(R.id.channelNumber);
-        videoName = OSD_VIEW.findViewById(R.id.videoName);
-        osd = OSD_VIEW.findViewById(R.id.OSD);
-        progress = OSD_VIEW.findViewById(R.id.progress);
-        numero = OSD_VIEW.findViewById(R.id.numero);
+        channelName = osdView.findViewById(R.id.channelName);
+        channelNumber = osdView.findViewById(R.id.channelNumber);
+        videoName = osdView.findViewById(R.id.videoName);
+        osd = osdView.findViewById(R.id.OSD);
+        progress = osdView.findViewById(R.id.progress);
+        numero = osdView.findViewById(R.id.numero);
 
         youtubePlayerView.initialize(new YouTubePlayerInitListener() {
             @Override
@@ -130,7 +130,7 @@ public class MainPlayer extends Activity {
                         player = initializedYouTubePlayer;
                         player.setVolume(volumeSize);
 
-                        final OsdController osdController = new OsdController(MainPlayer.this, OSD_VIEW, player, youtubePlayerView);
+                        final OsdController osdController = new OsdController(MainPlayer.this, osdView, player, youtubePlayerView);
                         player.addListener(osdController);
 
                         // Must run after player is set, because resuming a channel calls
@@ -145,8 +145,8 @@ public class MainPlayer extends Activity {
 
                             @Override
                             public void onStateChange(@NonNull PlayerConstants.PlayerState state) {
-                                // A finished video starts a fresh search, which resets i and plays
-                                // the first unwatched result.
+                                // A finished video starts a fresh search, which resets videoIndex
+                                // and plays the first unwatched result.
                                 if(state == PlayerConstants.PlayerState.ENDED) {
                                     new YoutubeSearchAPI().execute((Void) null);
                                 }
@@ -176,7 +176,7 @@ public class MainPlayer extends Activity {
                                 // firstRun is 1 only from onCreate, so the title is shown once, on
                                 // the first progress tick of the session.
                                 if(firstRun==1){
-                                    updateOSD(videoNam);
+                                    updateOSD(videoTitle);
                                     showOSD();
                                     firstRun=0;
                                 }
@@ -215,7 +215,7 @@ public class MainPlayer extends Activity {
      * channelNum.
      */
     private channelInfos getChannel() {
-        channels = dbhelper2.getChannels();
+        channels = channelDbHelper.getChannels();
 
         for (int i = 0; i < channels.size(); i++) {
             if (channels.get(i).getChannelNum() == channelNum) {
@@ -272,13 +272,13 @@ public class MainPlayer extends Activity {
 
     private String chanName(int chanName) {
 
-        // Channels 0 and 1 have fixed names; every other name comes from dbhelper2.
+        // Channels 0 and 1 have fixed names; every other name comes from channelDbHelper.
         if(chanName==0) {
             return "Random Picks";
         } else if(chanName==1) {
             return "Trending Videos";
         } else {
-            return dbhelper2.getchanName(chanName);
+            return channelDbHelper.getchanName(chanName);
         }
     }
 
@@ -349,7 +349,7 @@ public class MainPlayer extends Activity {
                     search.setQ(word);
                 } else
                     {
-                    word = dbhelper2.getKeyword(channelNum);
+                    word = channelDbHelper.getKeyword(channelNum);
                     search.setQ(word);
                     }
                 search.setKey("YOUR_API_KEY");
@@ -380,8 +380,8 @@ public class MainPlayer extends Activity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // Runs on the UI thread. i restarts at 0 because videoList is replaced.
-            i = 0;
+            // Runs on the UI thread. videoIndex restarts at 0 because videoList is replaced.
+            videoIndex = 0;
             if(channelNum==1) {
                 videoList = getTrendingResult(searchListTrending.iterator());
             } else {
@@ -403,20 +403,20 @@ public class MainPlayer extends Activity {
 
     /**
      * Skips ids already in the IDS table, plays the first unseen one, records it as watched and
-     * advances i.
+     * advances videoIndex.
      */
     public void nextVideo(){
-        while(i < videoList.size() && dbHelper.selectRecords(videoList.get(i).getVideoID())){
-            i++;
+        while(videoIndex < videoList.size() && dbHelper.selectRecords(videoList.get(videoIndex).getVideoID())){
+            videoIndex++;
         }
-        if(i < videoList.size()) {
+        if(videoIndex < videoList.size()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    updateOSD(videoList.get(i).getVideoName());
-                    Cinfos.setVidName(videoNam = videoList.get(i).getVideoName());
-                    Cinfos.setLastVideo(videoList.get(i).getVideoID());
-                    videoNam = videoList.get(i).getVideoName();
+                    updateOSD(videoList.get(videoIndex).getVideoName());
+                    currentChannel.setVidName(videoTitle = videoList.get(videoIndex).getVideoName());
+                    currentChannel.setLastVideo(videoList.get(videoIndex).getVideoID());
+                    videoTitle = videoList.get(videoIndex).getVideoName();
 
                     if(newVideo==1){
                         newVideo=0;
@@ -424,14 +424,14 @@ public class MainPlayer extends Activity {
                     }
 
                     // New videos always start at 0 s. videoid is set so createLive can save it.
-                    player.loadVideo(videoid = videoList.get(i).getVideoID(), 0);
+                    player.loadVideo(videoid = videoList.get(videoIndex).getVideoID(), 0);
                     player.play();
 
                     // Once recorded, selectRecords skips this id in every later list, until
                     // onUpgrade drops IDS.
-                    dbHelper.createRecords(videoList.get(i).getVideoID(), word);
+                    dbHelper.createRecords(videoList.get(videoIndex).getVideoID(), word);
 
-                    i++;
+                    videoIndex++;
                 }
             });
         } else {
@@ -440,8 +440,8 @@ public class MainPlayer extends Activity {
     }
 
 
-    private void updateOSD(String videoNam) {
-        videoName.setText(videoNam);
+    private void updateOSD(String videoTitle) {
+        videoName.setText(videoTitle);
         channelName.setText(chanName(channelNum));
         channelNumber.setText("" + channelNum);
     }
@@ -451,10 +451,10 @@ public class MainPlayer extends Activity {
      * digit also saves the channel being left. Typing 1 then 2 gives "12", so channelNum becomes 12.
      */
     void numberPressed(){
-        changeNum(CHANNEL_NUM);
+        changeNum(typedDigits);
         if(!chanSelected) createLive();
         // More digits than an int can hold make parseInt throw NumberFormatException.
-        channelNum = Integer.parseInt(CHANNEL_NUM);
+        channelNum = Integer.parseInt(typedDigits);
         chanSelected = true;
         moveChannelTimer();
     }
@@ -468,43 +468,43 @@ public class MainPlayer extends Activity {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_0:
-                    CHANNEL_NUM = CHANNEL_NUM + "0";
+                    typedDigits = typedDigits + "0";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_1:
-                    CHANNEL_NUM = CHANNEL_NUM + "1";
+                    typedDigits = typedDigits + "1";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_2:
-                    CHANNEL_NUM = CHANNEL_NUM + "2";
+                    typedDigits = typedDigits + "2";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_3:
-                    CHANNEL_NUM = CHANNEL_NUM + "3";
+                    typedDigits = typedDigits + "3";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_4:
-                    CHANNEL_NUM = CHANNEL_NUM + "4";
+                    typedDigits = typedDigits + "4";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_5:
-                    CHANNEL_NUM = CHANNEL_NUM + "5";
+                    typedDigits = typedDigits + "5";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_6:
-                    CHANNEL_NUM = CHANNEL_NUM + "6";
+                    typedDigits = typedDigits + "6";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_7:
-                    CHANNEL_NUM = CHANNEL_NUM + "7";
+                    typedDigits = typedDigits + "7";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_8:
-                    CHANNEL_NUM = CHANNEL_NUM + "8";
+                    typedDigits = typedDigits + "8";
                     numberPressed();
                     break;
                 case KeyEvent.KEYCODE_9:
-                    CHANNEL_NUM = CHANNEL_NUM + "9";
+                    typedDigits = typedDigits + "9";
                     numberPressed();
                     break;
                 default:
@@ -581,10 +581,10 @@ public class MainPlayer extends Activity {
             chanSelected = false;
             moveChannelNow();
 
-        } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && NUM) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && digitsShown) {
             // Enter after the timer has switched only hides the typed number.
             numero.setVisibility(View.GONE);
-            NUM = false;
+            digitsShown = false;
         } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             showOSD();
         } else if(event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP){
@@ -629,10 +629,10 @@ public class MainPlayer extends Activity {
     }
 
     /**
-     * Shows the digits typed so far; NUM lets a later Enter dismiss them.
+     * Shows the digits typed so far; digitsShown lets a later Enter dismiss them.
      */
     void changeNum(String num){
-        NUM = true;
+        digitsShown = true;
         numero.setVisibility(View.VISIBLE);
         numero.setText("" + num);
     }
@@ -643,20 +643,20 @@ public class MainPlayer extends Activity {
      * saved.
      */
     private void createLive() {
-        Cinfos = getChannel();
+        currentChannel = getChannel();
 
         if (channelNum > 1) {
-            if(Cinfos!=null){
+            if(currentChannel!=null){
                 float stopTime = System.currentTimeMillis()/1000;
 
-        Cinfos.setVidName(videoNam);
-        Cinfos.setLastPosition(currentsec);
-        Cinfos.setVideoLength(duration);
-        Cinfos.setTimeSkipped(stopTime);
-        Cinfos.setLastVideo(videoid);
-        Cinfos.setKeyword(word);
+        currentChannel.setVidName(videoTitle);
+        currentChannel.setLastPosition(currentsec);
+        currentChannel.setVideoLength(duration);
+        currentChannel.setTimeSkipped(stopTime);
+        currentChannel.setLastVideo(videoid);
+        currentChannel.setKeyword(word);
 
-        dbhelper2.update(Cinfos);
+        channelDbHelper.update(currentChannel);
             }
         }
     }
@@ -682,26 +682,26 @@ public class MainPlayer extends Activity {
      * number, nothing new is loaded.
      */
     private void moveChannelNow() {
-        CHANNEL_NUM = "";
+        typedDigits = "";
         numero.setVisibility(View.GONE);
 
         dbHelper.updateChannel(channelNum);
 
-        Cinfos = getChannel();
-        if(Cinfos!=null){
-        channelPos = channels.indexOf(Cinfos);
+        currentChannel = getChannel();
+        if(currentChannel!=null){
+        channelPos = channels.indexOf(currentChannel);
 
             if (channelNum > 1) {
 
                 // Keyword channels resume the saved video at its saved position while timeOff
                 // holds; otherwise they search again.
                 if(timeOff()){
-                    updateOSD(Cinfos.getVidName());
-                    videoNam = Cinfos.getVidName();
-                    videoid = Cinfos.getLastVideo();
-        player.loadVideo(Cinfos.getLastVideo(), Cinfos.getLastPosition());
+                    updateOSD(currentChannel.getVidName());
+                    videoTitle = currentChannel.getVidName();
+                    videoid = currentChannel.getLastVideo();
+        player.loadVideo(currentChannel.getLastVideo(), currentChannel.getLastPosition());
 
-        dbhelper2.setLiveOff(Cinfos.getChannelId());
+        channelDbHelper.setLiveOff(currentChannel.getChannelId());
 
         showOSD();
                 } else {
@@ -722,7 +722,7 @@ public class MainPlayer extends Activity {
         // lastPosition -1 means nothing was saved. Example: left at 100 s of a 300 s video, 150 s
         // later gives 150 > 200, which is false, so it resumes at 100 s; 250 s later gives 250 >
         // 200, so it searches anew.
-        if(Cinfos.getLastPosition() == -1 || liveTime - Cinfos.getTimeSkipped() > Cinfos.getVideoLength() - Cinfos.getLastPosition()){
+        if(currentChannel.getLastPosition() == -1 || liveTime - currentChannel.getTimeSkipped() > currentChannel.getVideoLength() - currentChannel.getLastPosition()){
             return false;
         } else return true;
     }

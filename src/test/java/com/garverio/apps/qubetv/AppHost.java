@@ -64,7 +64,7 @@ class AppHost extends ExternalResource {
     }
 
     static String text(MainPlayer app, int id) {
-        return ((TextView) app.OSD_VIEW.findViewById(id)).getText().toString();
+        return ((TextView) app.osdView.findViewById(id)).getText().toString();
     }
 
     static void advance(long millis) {

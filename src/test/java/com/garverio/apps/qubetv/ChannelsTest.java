@@ -76,7 +76,7 @@ public class ChannelsTest {
 
         press(app, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("guitar01", app.videoid);
-        channelInfos cooking = app.dbhelper2.getChannels().get(2);
+        channelInfos cooking = app.channelDbHelper.getChannels().get(2);
         assertEquals("recipe01", cooking.getLastVideo());
         assertEquals("Easy pancake recipe", cooking.getVidName());
         assertEquals(10, cooking.getLastPosition(), 0);
@@ -87,13 +87,13 @@ public class ChannelsTest {
         press(app, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("recipe01", app.videoid);
         assertEquals("00:00:10", text(app, R.id.video_current_time));
-        assertEquals(-1, app.dbhelper2.getChannels().get(2).getLastPosition(), 0);
+        assertEquals(-1, app.channelDbHelper.getChannels().get(2).getLastPosition(), 0);
 
         // left again, 1000 s ago, when 590 s of the video were left
         press(app, KeyEvent.KEYCODE_DPAD_UP);
-        cooking = app.dbhelper2.getChannels().get(2);
+        cooking = app.channelDbHelper.getChannels().get(2);
         cooking.setTimeSkipped(cooking.getTimeSkipped() - 1000);
-        app.dbhelper2.update(cooking);
+        app.channelDbHelper.update(cooking);
         press(app, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("recipe03", app.videoid);
     }
@@ -127,7 +127,7 @@ public class ChannelsTest {
         advance(2000);
         assertEquals("recipe03", next.videoid);
         assertEquals("2", next.channelNumber.getText().toString());
-        assertEquals("guitar01", next.dbhelper2.getChannels().get(3).getLastVideo());
+        assertEquals("guitar01", next.channelDbHelper.getChannels().get(3).getLastVideo());
     }
 
     @Test

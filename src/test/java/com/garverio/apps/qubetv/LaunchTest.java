@@ -37,9 +37,9 @@ public class LaunchTest {
     @Test
     public void secondStartKeepsTheCopiedDatabase() {
         MainPlayer app = host.launch();
-        channelInfos music = app.dbhelper2.getChannels().get(3);
+        channelInfos music = app.channelDbHelper.getChannels().get(3);
         music.setLastPosition(42);
-        app.dbhelper2.update(music);
+        app.channelDbHelper.update(music);
 
         // update matches channel_id (2), not channel_no (3)
         ArrayList<channelInfos> channels = host.launch().channels;

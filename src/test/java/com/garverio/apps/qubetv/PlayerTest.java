@@ -88,7 +88,7 @@ public class PlayerTest {
         advance(7500);
         assertFalse("the process goes on", press(app, KeyEvent.KEYCODE_BACK));
         assertTrue(app.isFinishing());
-        channelInfos music = app.dbhelper2.getChannels().get(3);
+        channelInfos music = app.channelDbHelper.getChannels().get(3);
         assertEquals("guitar01", music.getLastVideo());
         assertEquals(7, music.getLastPosition(), 0);
     }
@@ -96,7 +96,7 @@ public class PlayerTest {
     @Test
     public void displaySecShowsHoursMinutesAndSecondsOfADay() {
         MainPlayer app = host.launch();
-        OsdController osd = new OsdController(app, app.OSD_VIEW, app.player, app.youtubePlayerView);
+        OsdController osd = new OsdController(app, app.osdView, app.player, app.youtubePlayerView);
         assertEquals("01:02:05", osd.displaySec(3725.5f));
         assertEquals("01:00:00", osd.displaySec(90000));
     }
