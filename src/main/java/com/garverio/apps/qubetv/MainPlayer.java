@@ -106,7 +106,6 @@ public class MainPlayer extends Activity {
                 .rel(0)
                 .ivLoadPolicy(3)
                 .modestBranding(1)
-                .controls(0)
                 .showInfo(0)
                 .build();
 
@@ -252,45 +251,43 @@ public class MainPlayer extends Activity {
     }
 
     /**
-     * The parameter channelNum is the iterator. Every title is labelled with the field
-     * this.channelNum and its name.
+     * Every title is labelled with the current channelNum and its name.
      */
-    private ArrayList<VideoInfos> getResultRandom(Iterator<SearchResult> channelNum,String word) {
+    private ArrayList<VideoInfos> getResultRandom(Iterator<SearchResult> results,String word) {
         ArrayList<VideoInfos> videosList = new ArrayList<>();
 
-        while(channelNum.hasNext()){
+        while(results.hasNext()){
 
-            SearchResult singleVideo = channelNum.next();
+            SearchResult singleVideo = results.next();
             ResourceId rId = singleVideo.getId();
 
-            String title = singleVideo.getSnippet().getTitle();
             videosList.add(new VideoInfos(rId.getVideoId(),singleVideo.getSnippet().getTitle(),chanName(this.channelNum),""+this.channelNum));
         }
 
         return videosList;
     }
 
-    private String chanName(int chanName) {
+    private String chanName(int channel) {
 
         // Channels 0 and 1 have fixed names; every other name comes from channelDbHelper.
-        if(chanName==0) {
+        if(channel==0) {
             return "Random Picks";
-        } else if(chanName==1) {
+        } else if(channel==1) {
             return "Trending Videos";
         } else {
-            return channelDbHelper.getchanName(chanName);
+            return channelDbHelper.getchanName(channel);
         }
     }
 
 
-    private ArrayList<VideoInfos> getTrendingResult(Iterator<Video> channelNum){
+    private ArrayList<VideoInfos> getTrendingResult(Iterator<Video> videos){
         ArrayList<VideoInfos> videosList = new ArrayList<>();
 
-        while (channelNum.hasNext()){
-            Video singleVideo = channelNum.next();
-            String interestingVideos = singleVideo.getId();
+        while (videos.hasNext()){
+            Video singleVideo = videos.next();
+            String videoId = singleVideo.getId();
 
-            videosList.add(new VideoInfos(interestingVideos,singleVideo.getSnippet().getTitle(),chanName(this.channelNum),""+this.channelNum));
+            videosList.add(new VideoInfos(videoId,singleVideo.getSnippet().getTitle(),chanName(this.channelNum),""+this.channelNum));
         }
         return videosList;
     }
@@ -322,9 +319,6 @@ public class MainPlayer extends Activity {
             try {
 
                 YouTube youTube = new YouTube.Builder(new NetHttpTransport(),new JacksonFactory(),new HttpRequestInitializer() {
-                    public void initialize(org.apache.http.HttpRequest httpRequest) throws IOException {
-                    }
-
                     @Override
                     public void initialize(HttpRequest request) throws IOException {
 
@@ -342,7 +336,7 @@ public class MainPlayer extends Activity {
                     videos.setChart("mostPopular");
                     videos.setRegionCode("US");
                     videos.setPart("snippet,id");
-                    videos.setMaxResults( (long) 50);
+                    videos.setMaxResults(50L);
                 } else
                     if(channelNum==0) {
                     word = getRandomWord();
@@ -359,7 +353,7 @@ public class MainPlayer extends Activity {
                 search.setType("video");
                 // Of these fields, only id/videoId and snippet/title are read from search results.
                 search.setFields("items(id/kind,id/videoId,snippet/title,snippet/publishedAt,snippet/thumbnails/default/url),nextPageToken");
-                search.setMaxResults((long) 50);
+                search.setMaxResults(50L);
 
                 SearchListResponse responseChannel = search.execute();
                 searchResultList = responseChannel.getItems();
