@@ -226,37 +226,37 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Stores the playback state of the given channel in the channel_info table.
      */
-    public void update(channelInfos video) {
+    public void update(channelInfos channel) {
 
         ContentValues values = new ContentValues();
 
-        values.put("last_position", video.getLastPosition());
-        values.put("last_video", video.getLastVideo());
-        values.put("time_skipped", video.getTimeSkipped());
-        values.put("video_length", video.getVideoLength());
-        values.put("video_name", video.getVidName());
+        values.put("last_position", channel.getLastPosition());
+        values.put("last_video", channel.getLastVideo());
+        values.put("time_skipped", channel.getTimeSkipped());
+        values.put("video_length", channel.getVideoLength());
+        values.put("video_name", channel.getVidName());
 
         // Rows are matched by channel_id, while the select methods look channels up by channel_no.
         getWritableDatabase().update("channel_info", values, "channel_id"
-                + "=" + video.getChannelId(), null);
+                + "=" + channel.getChannelId(), null);
 
 
     }
 
-    public void updateLastChan(int c) {
+    public void updateLastChan(int channelNo) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         // Every row is cleared first, so afterwards last_channel is 1 only on rows whose
-        // channel_no equals c.
+        // channel_no equals channelNo.
         db.execSQL("update channel_info set last_channel=0");
 
         db.execSQL("update channel_info set last_channel=1"
-                + " where channel_no" + "=" + c);
+                + " where channel_no" + "=" + channelNo);
 
     }
 
-    public String getchanName(int f) {
-        String selectQuery = "SELECT * FROM channel_info where channel_no=" + f;
+    public String getchanName(int channelNo) {
+        String selectQuery = "SELECT * FROM channel_info where channel_no=" + channelNo;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // Returned unchanged when no row has this channel number.
@@ -294,9 +294,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public void setLiveOff(final int chan) {
         // Matches on channel_id. The readers turn the empty string written here into -1.
-        String selectQuery = "update channel_info set last_position='' where channel_id="+chan;
+        String updateQuery = "update channel_info set last_position='' where channel_id="+chan;
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL(selectQuery);
+        db.execSQL(updateQuery);
     }
 
 
